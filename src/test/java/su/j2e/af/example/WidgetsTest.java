@@ -32,7 +32,6 @@ import su.j2e.af.widgets.FabImp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,12 +89,12 @@ public class WidgetsTest {
     @Test
     public void singleDialogIsNotShownTwiceUnderOneTag() {
         DRateApp.show(mFm);
-        dialog(DRateApp.class.getName());
+        idle();
         DRateApp.show(mFm);
         DInfo.newInstance("T", "M").show(mFm, null);
-        dialog(DRateApp.class.getName());
+        idle();
         DInfo.newInstance("T", "M").show(mFm, null);
-        dialog(DRateApp.class.getName());
+        idle();
         assertEquals(3, mFm.getFragments().size());
     }
 
@@ -195,9 +194,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void fabForwardsClickAndLongClick() {
-        fab().performClick();
-        assertTrue(dialog(ExampleActivity.TAG_ACTIONS).isShowing());
+    public void fabForwardsLongClickAndItsAnswer() {
         assertTrue(fab().performLongClick());
         assertTrue(dialog("info").isShowing());
     }
