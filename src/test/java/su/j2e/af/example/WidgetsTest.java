@@ -73,8 +73,12 @@ public class WidgetsTest {
     }
 
     private AlertDialog dialog(String tag) {
+        return dialog(mFm, tag);
+    }
+
+    private static AlertDialog dialog(FragmentManager fm, String tag) {
         idle();
-        return (AlertDialog) ((DialogFragment) mFm.findFragmentByTag(tag)).getDialog();
+        return (AlertDialog) ((DialogFragment) fm.findFragmentByTag(tag)).getDialog();
     }
 
     private String text(AlertDialog dialog, int id) {
@@ -153,9 +157,7 @@ public class WidgetsTest {
     public void themePickerMarksNoneWhenNoThemeMatches() {
         LightOnlyActivity activity = Robolectric.buildActivity(LightOnlyActivity.class).setup().get();
         new DChooseTheme().show(activity.getSupportFragmentManager(), "theme");
-        idle();
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("theme")).getDialog();
+        AlertDialog dialog = dialog(activity.getSupportFragmentManager(), "theme");
         assertEquals(View.INVISIBLE, swatch(dialog, 0, R.id.d_choose_theme_checked).getVisibility());
     }
 
