@@ -30,6 +30,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements BaseA
     public void onRequestPermissionsResult(final int requestCode,
                                            @NonNull final String[] permissions,
                                            @NonNull final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every listener sees every result, so each one must filter on requestCode itself.
         for (PermissionsHelper.PermissionsResultListener listener : mPermissionsResultListeners) {
             listener.onPermissionsResult(requestCode, permissions, grantResults);

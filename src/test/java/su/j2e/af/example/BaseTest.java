@@ -33,9 +33,16 @@ import static su.j2e.af.base.LifecycleObservable.*;
 public class BaseTest {
 
     public static class ExampleFragment extends AbsBaseFragment {
+        final List<Integer> mPermissionCodes = new ArrayList<>();
+
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
             return new View(getContext());
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int code, String[] permissions, int[] results) {
+            mPermissionCodes.add(code);
         }
     }
 
@@ -71,6 +78,18 @@ public class BaseTest {
         activity.addPermissionsResultListener((code, permissions, results) -> mLog.add(results[0]));
         activity.onRequestPermissionsResult(7, new String[] {"p"}, new int[] {-1});
         assertEquals(Arrays.asList(7, -1), mLog);
+    }
+
+    @Test
+    public void permissionResultsReachTheRequestingFragment() {
+        ExampleActivity activity = setup();
+        ExampleFragment fragment = new ExampleFragment();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        fragment.requestPermissions(new String[] {"p"}, 3);
+        int code = shadowOf(activity).getLastRequestedPermission().requestCode;
+        activity.onRequestPermissionsResult(code, new String[] {"p"}, new int[] {0});
+        assertEquals(Arrays.asList(3), fragment.mPermissionCodes);
     }
 
     @Test
