@@ -43,9 +43,9 @@ public class RateHelperImp implements RateHelper, LifecycleObservable.Listener{
     }
 
     @Override
-    public void onLifecycleEvent(int eventType, Object... e) {
-        // event 1 is counted as one start of the host
-        if (eventType == 1 && !isAlreadyRate()) {
+    public void onLifecycleEvent(int eventType, Object... data) {
+        // Each START counts as one start of the host.
+        if (eventType == LifecycleObservable.START && !isAlreadyRate()) {
             // With the default of 10, starts one to nine store 1..9, and the tenth asks and stores
             // 0, so the ask repeats every ten starts. A threshold of 1 or less asks on every
             // start. Once already-rated is true, the counter is no longer touched.
