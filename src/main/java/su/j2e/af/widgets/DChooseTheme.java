@@ -52,7 +52,7 @@ public class DChooseTheme extends DAbsSingle {
     private void onThemeClick(int theme) {
         // The dialog is dismissed before the host hears of the choice.
         getDialog().dismiss();
-        ((Host)getContext()).getDChooseThemeObs().notifyEvent(Integer.valueOf(theme));
+        ((Host)getContext()).getDChooseThemeObs().notifyEvent(theme);
     }
 
     private class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeVh> {

@@ -33,7 +33,7 @@ public class FabImp implements Fab, View.OnClickListener, View.OnLongClickListen
 
     public FabImp(View rootView, @IdRes int id, Callback callback) {
         mCallback = callback;
-        mFab = (FloatingActionButton) rootView.findViewById(id);
+        mFab = rootView.findViewById(id);
         mFab.setOnClickListener(this);
         mFab.setOnLongClickListener(this);
     }
